@@ -241,7 +241,7 @@ public class YXGLoginActivity extends YXGBaseActivity implements OnClickListener
 				mEdtuser.getGlobalVisibleRect(mRectSrc);
 				int x = mRectSrc.centerX() - mRectSrc.width() / 2;
 				int y = mRectSrc.centerY() + mRectSrc.height() / 2;
-				popupWindow.showAtLocation(findViewById(AppConfig.resourceId(YXGLoginActivity.this, "linear", "id")), Gravity.NO_GRAVITY, x, y);
+				popupWindow.showAtLocation((View) findViewById(AppConfig.resourceId(YXGLoginActivity.this, "linear", "id")), Gravity.NO_GRAVITY, x, y);
 				break;
 			case 5:
 				LoginMessage obj = (LoginMessage) msg.obj;

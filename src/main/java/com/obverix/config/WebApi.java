@@ -9,7 +9,7 @@ import java.util.Map;
 
 public class WebApi {
 	private static final String LOGTAG = "WebApi";
-	 public static final String HOST = "https://service.example";
+	 public static final String HOST = System.getProperty("obverix.host", "https://service.example");
 	 
 	  public static final String ACTION_INIT = HOST + "/Api/Common/SdkInit";//初始化sdk接口
 	  public static final String ACTION_UPDATE = HOST + "/Api/Common/SdkUpdate";//更新接口

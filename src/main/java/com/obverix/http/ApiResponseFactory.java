@@ -7,6 +7,8 @@ import java.io.InputStreamReader;
 
 import org.apache.http.HttpResponse;
 
+import com.obverix.config.WebApi;
+
 public class ApiResponseFactory {
 
 	public final static boolean DEBUG = false;
@@ -18,26 +20,26 @@ public class ApiResponseFactory {
        result = clearBom(result);
 		Object obj = null;
 		try {
-			if (url.equals("https://api.host.example/Api/Common/SdkInit")){
+			if (url.equals(WebApi.ACTION_INIT)){
 				obj = JSONParse.parseInitMsg(result);
-			}else if(url.equals("https://api.host.example/Api/Common/SdkUpdate")) {
+			}else if(url.equals(WebApi.ACTION_UPDATE)) {
 				obj = JSONParse.parseUpdateApp(result);
-			}else if(url.equals("https://api.host.example/Api/Common/RequestSMS")) {
+			}else if(url.equals(WebApi.ACTION_SMS)) {
 				obj = JSONParse.parseRequestSMS(result);
 			}
-			else if(url.equals("https://api.host.example/Api/Common/Register")) {
+			else if(url.equals(WebApi.ACTION_REGISTER)) {
 				obj = JSONParse.parseRegister(result);
-			}else if(url.equals("https://api.host.example/Api/Common/Login")) {
+			}else if(url.equals(WebApi.ACTION_LOGON)) {
 				obj = JSONParse.parseRegister(result);
-			}else if(url.equals("https://api.host.example/Api/Member/GetPay")) {
+			}else if(url.equals(WebApi.ACTION_GETPAY)) {
 				obj = JSONParse.parseGetPay(result);
-			}else if(url.equals("https://api.host.example/Api/Member/CenterToPay")) {
+			}else if(url.equals(WebApi.ACTION_CENTERTOPAY)) {
 				obj = JSONParse.parseCenterToPay(result);
-			}else if(url.equals("https://api.host.example/Api/Member/Loginout")) {
+			}else if(url.equals(WebApi.ACTION_LOGINOUT)) {
 				obj = JSONParse.parseLoginout(result);
-			}else if(url.equals("https://api.host.example/Api/Common/ResetPwd")) {
+			}else if(url.equals(WebApi.ACTION_RESETPWD)) {
 				obj = JSONParse.parseLoginout(result);
-			}else if(url.equals("https://api.host.example/Api/Rolemember/Roleinfo")) {
+			}else if(url.equals(WebApi.ACTION_ROLEINFO)) {
 				obj = JSONParse.parseInitMsg(result);
 			}
 		} catch (Exception e) {

@@ -56,7 +56,7 @@ public class WZSDK
 		params.put("idfv", ""+"");
 		params.put("iscrack", ""+"1");
 		params.put("ua", ""+"");
-		return WebApi.startThreadRequest("https://game.sdk.example/Api/Common/SdkInit", listener, params, appKey);
+		return WebApi.startThreadRequest(WebApi.ACTION_INIT, listener, params, appKey);
 	}
 
 	public ApiAsyncTask startUpdateApp(Context context, int appId, String appKey,
@@ -73,7 +73,7 @@ public class WZSDK
 		params.put("requestid", "" + System.currentTimeMillis());
 		params.put("sessid", ""+AppConfig.Sessid);
 		params.put("token", AppConfig.Token);
-		return WebApi.startThreadRequest("https://game.sdk.example/Api/Common/SdkUpdate", listener, params, appKey);
+		return WebApi.startThreadRequest(WebApi.ACTION_UPDATE, listener, params, appKey);
 	}
 	
 	public ApiAsyncTask startRequestSMS(Context context, int appId, String appKey,
@@ -93,7 +93,7 @@ public class WZSDK
 		params.put("token", "" + AppConfig.Token);
 		params.put("mobile", "" + mobile);
 		params.put("type", ""+type);
-		return WebApi.startThreadRequest("https://game.sdk.example/Api/Common/RequestSMS", listener, params, appKey);
+		return WebApi.startThreadRequest(WebApi.ACTION_SMS, listener, params, appKey);
 	}
 	
 	public ApiAsyncTask startRegister(Context context, int appId, String appKey,
@@ -115,7 +115,7 @@ public class WZSDK
 		params.put("password", ""+password);
 		params.put("verifycode", ""+verifycode);
 		params.put("visitor", ""+visitor);
-		return WebApi.startThreadRequest("https://game.sdk.example/Api/Common/Register", listener, params, appKey);
+		return WebApi.startThreadRequest(WebApi.ACTION_REGISTER, listener, params, appKey);
 	}
 	
 	
@@ -136,7 +136,7 @@ public class WZSDK
 		params.put("token", "" + AppConfig.Token);
 		params.put("uname", ""+username);
 		params.put("password", ""+password);
-		return WebApi.startThreadRequest("https://game.sdk.example/Api/Common/Login", listener, params, appKey);
+		return WebApi.startThreadRequest(WebApi.ACTION_LOGON, listener, params, appKey);
 	}
 	
 	public ApiAsyncTask startGetPay(Context context, int appId, String appKey,
@@ -154,7 +154,7 @@ public class WZSDK
 		params.put("requestid", "" + System.currentTimeMillis());
 		params.put("sessid", "" + AppConfig.Sessid);
 		params.put("token", "" + AppConfig.Token);
-		return WebApi.startThreadRequest("https://game.sdk.example/Api/Member/GetPay", listener, params, appKey);
+		return WebApi.startThreadRequest(WebApi.ACTION_GETPAY, listener, params, appKey);
 	}
 	
 	public ApiAsyncTask startCenterToPay(Context context, int appId, String appKey,
@@ -186,7 +186,7 @@ public class WZSDK
 		params.put("rolename", ""+rolename);
 		params.put("rolelevel", ""+rolelevel);
 		params.put("roleid", ""+roleid);
-		return WebApi.startThreadRequest("https://game.sdk.example/Api/Member/CenterToPay", listener, params, appKey);
+		return WebApi.startThreadRequest(WebApi.ACTION_CENTERTOPAY, listener, params, appKey);
 	}
 	
 	public ApiAsyncTask startLoginout(Context context, int appId, String appKey,
@@ -204,7 +204,7 @@ public class WZSDK
 		params.put("requestid", "" + System.currentTimeMillis());
 		params.put("sessid", "" + AppConfig.Sessid);
 		params.put("token", "" + AppConfig.Token);
-		return WebApi.startThreadRequest("https://game.sdk.example/Api/Member/Loginout", listener, params, appKey);
+		return WebApi.startThreadRequest(WebApi.ACTION_LOGINOUT, listener, params, appKey);
 	}
 	
 	public ApiAsyncTask startResetPwd(Context context, int appId, String appKey,
@@ -224,7 +224,7 @@ public class WZSDK
 		params.put("token", "" + AppConfig.Token);
 		params.put("mobile", ""+mobile);
 		params.put("verifycode", ""+verifycode);
-		return WebApi.startThreadRequest("https://game.sdk.example/Api/Common/ResetPwd", listener, params, appKey);
+		return WebApi.startThreadRequest(WebApi.ACTION_RESETPWD, listener, params, appKey);
 	}
 	
 	public ApiAsyncTask startRoleinfo(Context context, int appId, String appKey,
@@ -245,6 +245,6 @@ public class WZSDK
 		params.put("idfa", ""+"");
 		params.put("rolename", ""+rolename);
 		params.put("rolelevel", ""+rolelevel);
-		return WebApi.startThreadRequest("https://game.sdk.example/Api/Rolemember/Roleinfo", listener, params, appKey);
+		return WebApi.startThreadRequest(WebApi.ACTION_ROLEINFO, listener, params, appKey);
 	}
 }
