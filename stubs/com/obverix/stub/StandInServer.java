@@ -22,7 +22,9 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 
 public class StandInServer implements HttpHandler {
@@ -36,6 +38,7 @@ public class StandInServer implements HttpHandler {
 	public final List<Map<String, String>> roles = Collections.synchronizedList(new ArrayList<Map<String, String>>());
 	private final Map<String, String[]> accounts = new HashMap<String, String[]>();
 	private final Map<String, String> codes = new HashMap<String, String>();
+	private final Set<String> sessions = new HashSet<String>();
 	private final SecureRandom random = new SecureRandom();
 	private HttpServer server;
 	private String base;
@@ -78,7 +81,11 @@ public class StandInServer implements HttpHandler {
 		p.putAll(params(ex.getRequestURI().getRawQuery()));
 		String body;
 		String type = "application/json; charset=utf-8";
+		if (path.startsWith("/Api/Member/") && !sessions.contains(p.get("sessid"))) {
+			path = "expired";
+		}
 		switch (path) {
+		case "expired": body = answer(false, "会话已过期，请重新登录", null); break;
 		case "/Api/Common/SdkInit": body = init(p); break;
 		case "/Api/Common/SdkUpdate": body = update(p); break;
 		case "/Api/Common/RequestSMS": body = requestSms(p); break;
@@ -87,7 +94,10 @@ public class StandInServer implements HttpHandler {
 		case "/Api/Common/ResetPwd": body = resetPwd(p); break;
 		case "/Api/Member/GetPay": body = getPay(); break;
 		case "/Api/Member/CenterToPay": body = centerToPay(p); break;
-		case "/Api/Member/Loginout": body = answer(true, "退出成功", null); break;
+		case "/Api/Member/Loginout":
+			sessions.remove(p.get("sessid"));
+			body = answer(true, "退出成功", null);
+			break;
 		case "/Api/Rolemember/Roleinfo":
 			roles.add(p);
 			body = answer(true, "角色已上报", new LinkedHashMap<String, Object>());
@@ -112,7 +122,9 @@ public class StandInServer implements HttpHandler {
 		}
 		Map<String, Object> data = new LinkedHashMap<String, Object>();
 		data.put("token", UUID.randomUUID().toString());
-		data.put("sessid", UUID.randomUUID().toString());
+		String sessid = UUID.randomUUID().toString();
+		sessions.add(sessid);
+		data.put("sessid", sessid);
 		data.put("qq", qq);
 		data.put("phone", phone);
 		data.put("fpwd", fpwd);
