@@ -157,7 +157,7 @@ public class YXGForgetpasswordActivity extends YXGBaseActivity implements View.O
 						mBchangecodebt.setClickable(true);
 						flag = false;
 						mBchangecodebt.setTextColor(getResources().getColor(
-								AppConfig.resourceId(YXGForgetpasswordActivity.this, "bgfont_white", "color")));
+								AppConfig.resourceId(YXGForgetpasswordActivity.this, "yxgfont_white", "color")));
 						mBchangecodebt.setText("获取验证码");
 						elapsedSeconds = 0;
 					}else {

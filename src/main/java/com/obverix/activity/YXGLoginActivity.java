@@ -140,7 +140,7 @@ public class YXGLoginActivity extends YXGBaseActivity implements OnClickListener
 			Intent intent = new Intent();
 			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
 			intent.putExtra("url", AppConfig.FPWD);
-			intent.setClass(this, YXGUserinfoActivity.class);
+			intent.setClass(this, TextUtils.isEmpty(AppConfig.FPWD) ? YXGForgetpasswordActivity.class : YXGUserinfoActivity.class);
 			startActivity(intent);
 		} else if (v.getId() == AppConfig.resourceId(this, "userlist", "id")) {
 			if (mSeference.isExitData()) {
