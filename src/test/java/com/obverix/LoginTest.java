@@ -108,10 +108,7 @@ public class LoginTest extends SdkTestBase {
 
 	@Test
 	public void quickPlayMakesAndKeepsAGuestAccount() {
-		ExampleGame game = startGame();
-		YXGLoginActivity login = openLogin(game);
-		click(login, "yxg_directly");
-		idleUntil(login::isFinishing);
+		ExampleGame game = loggedInGame();
 		assertTrue(last(game).startsWith("login success msg=登录成功 uid=" + AppConfig.uid + " "));
 		assertTrue(AppConfig.userName.startsWith("guest"));
 		assertEquals(AppConfig.userName, accounts().getString("account_1", ""));

@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.obverix.activity.YXGLoginActivity;
 import com.obverix.config.AppConfig;
 import com.obverix.example.ExampleGame;
 import com.obverix.stub.StandInServer;
@@ -48,6 +49,8 @@ public abstract class SdkTestBase {
 		}
 		server.latestVersion = null;
 		server.fpwd = "";
+		server.qq = "";
+		server.phone = "";
 		AppConfig.tempMap.clear();
 		AppConfig.loginMap.clear();
 		AppConfig.isShow = false;
@@ -63,9 +66,19 @@ public abstract class SdkTestBase {
 		return game;
 	}
 
+	/** The game after init and a quick-play login. */
+	protected ExampleGame loggedInGame() {
+		ExampleGame game = startGame();
+		game.login();
+		YXGLoginActivity login = open(game, YXGLoginActivity.class);
+		click(login, "yxg_directly");
+		idleUntil(login::isFinishing);
+		return game;
+	}
+
 	protected static void idleUntil(BooleanSupplier done) {
-		long end = System.currentTimeMillis() + 10000;
-		while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+		boolean ok = false;
+		for (int i = 0; i < 2000 && !(ok = done.getAsBoolean()); i++) {
 			shadowOf(Looper.getMainLooper()).idle();
 			try {
 				Thread.sleep(5);
@@ -73,7 +86,7 @@ public abstract class SdkTestBase {
 				throw new RuntimeException(e);
 			}
 		}
-		assertTrue("timed out", done.getAsBoolean());
+		assertTrue("timed out", ok);
 	}
 
 	protected static void click(Activity activity, String id) {

@@ -6,7 +6,6 @@ import android.app.Dialog;
 import android.widget.GridView;
 
 import com.obverix.SdkTestBase;
-import com.obverix.activity.YXGLoginActivity;
 import com.obverix.activity.YXGPaymentActivity;
 import com.obverix.config.AppConfig;
 
@@ -22,10 +21,7 @@ public class ExampleGameRun extends SdkTestBase {
 
 	@Test
 	public void play() {
-		ExampleGame game = startGame();
-		game.login();
-		click(open(game, YXGLoginActivity.class), "yxg_directly");
-		idleUntil(() -> game.events.size() == 2);
+		ExampleGame game = loggedInGame();
 		game.reportRole();
 		idleUntil(() -> !server.roles.isEmpty());
 		System.out.println("[stand-in] role report " + server.roles.get(0));
