@@ -50,7 +50,7 @@ public class LoginTest extends SdkTestBase {
 		return game.events.get(game.events.size() - 1);
 	}
 
-	private void registerOnServer(String name, String pwd) {
+	static void registerOnServer(String name, String pwd) {
 		List<Object> answer = new ArrayList<Object>();
 		WZSDK.get().startRegister(RuntimeEnvironment.getApplication(), ExampleGame.APP_ID, ExampleGame.APP_KEY, "", name, pwd, "", "", new ApiRequestListener() {
 			public void onSuccess(Object obj) {
@@ -63,9 +63,18 @@ public class LoginTest extends SdkTestBase {
 		idleUntil(() -> !answer.isEmpty());
 	}
 
-	private YXGLoginActivity openLogin(ExampleGame game) {
+	private static YXGLoginActivity openLogin(ExampleGame game) {
 		game.login();
 		return open(game, YXGLoginActivity.class);
+	}
+
+	/** Opens the login screen and logs in there with a registered account. */
+	static YXGLoginActivity loginWith(ExampleGame game, String name, String pwd) {
+		YXGLoginActivity login = openLogin(game);
+		type(login, "yxg_edit_user", name);
+		type(login, "yxg_edit_pwd", pwd);
+		click(login, "yxg_login");
+		return login;
 	}
 
 	@Test
@@ -73,10 +82,7 @@ public class LoginTest extends SdkTestBase {
 		ExampleGame game = startGame();
 		String name = newName();
 		registerOnServer(name, "secret1");
-		YXGLoginActivity login = openLogin(game);
-		type(login, "yxg_edit_user", name);
-		type(login, "yxg_edit_pwd", "secret1");
-		click(login, "yxg_login");
+		YXGLoginActivity login = loginWith(game, name, "secret1");
 		idleUntil(login::isFinishing);
 		assertTrue(last(game), last(game).matches("login success msg=登录成功 uid=\\d+ gametoken=\\S+ time=\\d+ sessid=" + AppConfig.Sessid));
 		assertTrue(last(game).contains("uid=" + AppConfig.uid + " "));
@@ -92,12 +98,9 @@ public class LoginTest extends SdkTestBase {
 		ExampleGame game = startGame();
 		String name = newName();
 		registerOnServer(name, "secret1");
-		YXGLoginActivity login = openLogin(game);
-		click(login, "yxg_login");
+		click(openLogin(game), "yxg_login");
 		assertEquals("账号不能为空！", ShadowToast.getTextOfLatestToast());
-		type(login, "yxg_edit_user", name);
-		type(login, "yxg_edit_pwd", "wrong");
-		click(login, "yxg_login");
+		YXGLoginActivity login = loginWith(game, name, "wrong");
 		idleUntil(() -> game.events.size() == 2);
 		assertTrue(last(game).startsWith("login fail msg= uid="));
 		assertEquals("用户名或密码错误", ShadowToast.getTextOfLatestToast());
