@@ -2,8 +2,9 @@
  * StandInServer: a plain stand-in for the obverix platform's sign-in and billing server, JDK only.
  * It is not the real server. It answers the SDK's /Api/... calls with {"result":..,"msg":..,"data":{..}}
  * as JSONParse reads them, keeps accounts and sessions (from SdkInit, needed by /Api/Member/ calls) in
- * memory, prints each SMS it "sends", and never reports a payment as paid. Run alone: java stubs/com/obverix/stub/StandInServer.java [port] [--latest VERSION]
- * [--updatetype 1|2] [--appid ID] [--qq QQ] [--phone PHONE] [--fpwd URL]
+ * memory, prints each SMS it "sends", and never reports a payment as paid. Run alone:
+ * java stubs/com/obverix/stub/StandInServer.java [port] [--latest VERSION] [--updatetype 1|2] [--appid ID]
+ * [--qq QQ] [--phone PHONE] [--fpwd URL]
  */
 package com.obverix.stub;
 
