@@ -91,6 +91,8 @@ public class LoginTest extends SdkTestBase {
 		assertEquals("secret1", accounts().getString("password_1", ""));
 		assertEquals(AppConfig.uid, accounts().getString("uid_1", ""));
 		assertEquals(name + ":secret1:" + AppConfig.uid, new UserInfo().userMap().get("user0"));
+		new UserInfo().saveUserInfo("", "", "", "other:pw:1#");
+		assertEquals(name, text(openLogin(game), "yxg_edit_user"));
 	}
 
 	@Test

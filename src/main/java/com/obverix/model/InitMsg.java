@@ -1,8 +1,6 @@
 package com.obverix.model;
 
-public class InitMsg {
-	private boolean result;
-	private String msg;
+public class InitMsg extends Msg {
 	private String token;
 	private String sessid;
 	private String qq;
@@ -10,16 +8,7 @@ public class InitMsg {
 	private String fpwd;
 
 	public boolean isResult() {
-		return result;
-	}
-	public void setResult(boolean result) {
-		this.result = result;
-	}
-	public String getMsg() {
-		return msg;
-	}
-	public void setMsg(String msg) {
-		this.msg = msg;
+		return getResult();
 	}
 	public String getToken() {
 		return token;

@@ -1,9 +1,7 @@
 package com.obverix.model;
 
 // 登录和注册接口返回的数据
-public class LoginMessage {
-	private boolean result;
-	private String msg;
+public class LoginMessage extends Msg {
 	private String gametoken;
 	private String time;
 	private String uid;
@@ -13,18 +11,6 @@ public class LoginMessage {
 	private String pwd;
 	private String libaourl;
 
-	public boolean getResult() {
-		return result;
-	}
-	public void setResult(boolean result) {
-		this.result = result;
-	}
-	public String getMsg() {
-		return msg;
-	}
-	public void setMsg(String msg) {
-		this.msg = msg;
-	}
 	public String getGametoken() {
 		return gametoken;
 	}

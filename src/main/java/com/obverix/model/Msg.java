@@ -1,5 +1,6 @@
 package com.obverix.model;
 
+// 接口返回的结果和提示，各接口的数据在子类中
 public class Msg {
 	private boolean result;
 	private String msg;

@@ -3,25 +3,14 @@ package com.obverix.model;
 import java.util.List;
 
 // 支付界面配置
-public class PayConfig {
-	private boolean result;
-	private String msg;
+public class PayConfig extends Msg {
 	private long glod;
 	private long money;
 	private long rate;
 	private List<PayData> paylist;
 
 	public boolean isResult() {
-		return result;
-	}
-	public void setResult(boolean result) {
-		this.result = result;
-	}
-	public String getMsg() {
-		return msg;
-	}
-	public void setMsg(String msg) {
-		this.msg = msg;
+		return getResult();
 	}
 	public void setGlod(long glod) {
 		this.glod = glod;

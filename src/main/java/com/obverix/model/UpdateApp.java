@@ -1,8 +1,6 @@
 package com.obverix.model;
 
-public class UpdateApp {
-	private boolean result;
-	private String msg;
+public class UpdateApp extends Msg {
 	private boolean announcemenstatus;
 	private String announcementurl;
 	private String updatecontent;
@@ -10,18 +8,6 @@ public class UpdateApp {
 	private String versionurl;
 	private String updatetype;
 
-	public boolean getResult() {
-		return result;
-	}
-	public void setResult(boolean result) {
-		this.result = result;
-	}
-	public String getMsg() {
-		return msg;
-	}
-	public void setMsg(String msg) {
-		this.msg = msg;
-	}
 	public void setAnnouncemenstatus(boolean announcemenstatus) {
 		this.announcemenstatus = announcemenstatus;
 	}
