@@ -26,7 +26,7 @@ public class WZApiTask extends ApiAsyncTask {
 	private String url;
 	private ApiRequestListener listener;
 	private HashMap<String, Object> params;
-	private HttpRequestBase request;
+	private volatile HttpRequestBase request;
 	private volatile boolean cancelled = false;
 
 	public WZApiTask(String url, ApiRequestListener listener, HashMap<String, Object> params, String cmd) {
