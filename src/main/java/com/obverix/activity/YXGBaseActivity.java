@@ -2,12 +2,12 @@ package com.obverix.activity;
 
 import android.app.Activity;
 import android.os.Handler;
-import android.os.Message;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.Toast;
 
 import com.obverix.config.AppConfig;
+import com.obverix.sdk.PayRequest;
 
 // SDK界面的基类
 public class YXGBaseActivity extends Activity {
@@ -27,9 +27,6 @@ public class YXGBaseActivity extends Activity {
 	}
 
 	public void sendData(int num, Object data, Handler callback) {
-		Message msg = callback.obtainMessage();
-		msg.what = num;
-		msg.obj = data;
-		msg.sendToTarget();
+		PayRequest.sendData(num, data, callback);
 	}
 }
