@@ -66,10 +66,7 @@ public class ExitRoleFloatTest extends SdkTestBase {
 
 	@Test
 	public void floatMenuAfterLoginOpensPagesAndSwitchesAccount() {
-		ExampleGame game = startGame();
-		String name = LoginTest.newName();
-		LoginTest.registerOnServer(name, "pw1");
-		idleUntil(LoginTest.loginWith(game, name, "pw1")::isFinishing);
+		ExampleGame game = loggedInGame();
 		Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
 		ServiceController<PushService> service = Robolectric.buildService(PushService.class, started).create();
 		ShadowWindowManagerImpl windows = Shadow.extract(service.get().getSystemService(Context.WINDOW_SERVICE));

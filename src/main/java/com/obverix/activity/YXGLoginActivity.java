@@ -252,6 +252,7 @@ public class YXGLoginActivity extends YXGBaseActivity implements OnClickListener
 				break;
 			case 4:
 				LoginMessage obj1 = (LoginMessage) msg.obj;
+				AppConfig.isShow = true;
 				OBVERIX.saveUserToSd(YXGLoginActivity.this);
 				showMsg("登录成功");
 				finish();
