@@ -103,9 +103,9 @@ public class LoginTest extends SdkTestBase {
 		click(openLogin(game), "yxg_login");
 		assertEquals("账号不能为空！", ShadowToast.getTextOfLatestToast());
 		YXGLoginActivity login = loginWith(game, name, "wrong");
-		idleUntil(() -> game.events.size() == 2);
+		// the game hears first, then the screen's toast is posted: wait for both
+		idleUntil(() -> game.events.size() == 2 && "用户名或密码错误".equals(ShadowToast.getTextOfLatestToast()));
 		assertTrue(last(game).startsWith("login fail msg= uid="));
-		assertEquals("用户名或密码错误", ShadowToast.getTextOfLatestToast());
 		login.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		idleUntil(() -> game.events.size() == 3);
 		assertTrue(last(game).startsWith("login fail msg=back"));
