@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 
 import com.obverix.common.InitListener;
@@ -40,6 +41,12 @@ public class InitTest extends SdkTestBase {
 	}
 
 	private List<String> init(int appId) {
+		List<String> results = startInit(appId);
+		idleUntil(() -> !results.isEmpty());
+		return results;
+	}
+
+	private List<String> startInit(int appId) {
 		List<String> results = new ArrayList<String>();
 		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
 		OBVERIX.initInterface(activity, appId, ExampleGame.APP_KEY, new InitListener() {
@@ -50,7 +57,6 @@ public class InitTest extends SdkTestBase {
 				results.add(message);
 			}
 		});
-		idleUntil(() -> !results.isEmpty());
 		return results;
 	}
 
@@ -77,6 +83,22 @@ public class InitTest extends SdkTestBase {
 		server.updateType = "1";
 		assertEquals("[update]", init(ExampleGame.APP_ID).toString());
 		assertEquals(View.GONE, button(ShadowDialog.getLatestDialog(), "next_button_updata").getVisibility());
+	}
+
+	@Test
+	public void updateCheckThatCannotReachTheServerFails() throws Exception {
+		String before = AppConfig.Sessid;
+		List<String> results = startInit(ExampleGame.APP_ID);
+		// one message at a time until init's answer is in; the server goes away before the update check
+		for (int i = 0; i < 2000 && AppConfig.Sessid.equals(before); i++) {
+			shadowOf(Looper.getMainLooper()).runOneTask();
+			Thread.sleep(5);
+		}
+		server.stop();
+		server = null;
+		idleUntil(() -> !results.isEmpty());
+		assertEquals("[fail]", results.toString());
+		assertEquals("网络连接失败，请检查您的网络连接!", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test

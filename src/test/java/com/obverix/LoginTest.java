@@ -18,6 +18,7 @@ import com.obverix.http.ApiRequestListener;
 import com.obverix.sdk.WZSDK;
 import com.obverix.utils.UserInfo;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -90,8 +91,10 @@ public class LoginTest extends SdkTestBase {
 		assertEquals(name, accounts().getString("account_1", ""));
 		assertEquals("secret1", accounts().getString("password_1", ""));
 		assertEquals(AppConfig.uid, accounts().getString("uid_1", ""));
-		assertEquals(name + ":secret1:" + AppConfig.uid, new UserInfo().userMap().get("user0"));
-		new UserInfo().saveUserInfo("", "", "", "other:pw:1#");
+		// the accounts file stays in the app's own folder, out of other apps' reach
+		assertTrue(new File(RuntimeEnvironment.getApplication().getFilesDir(), "obverix/userinfo.txt").isFile());
+		assertEquals(name + ":secret1:" + AppConfig.uid, new UserInfo(RuntimeEnvironment.getApplication()).userMap().get("user0"));
+		new UserInfo(RuntimeEnvironment.getApplication()).saveUserInfo("", "", "", "other:pw:1#");
 		assertEquals(name, text(openLogin(game), "yxg_edit_user"));
 	}
 
@@ -123,7 +126,10 @@ public class LoginTest extends SdkTestBase {
 	@Test
 	public void loginOpensWithSavedAccountsAndListsThem() {
 		ExampleGame game = startGame();
-		new UserInfo().saveUserInfo("", "", "", "older:pw1:11#newest:pw2:12#");
+		// a file with no whole account opens an empty screen
+		new UserInfo(RuntimeEnvironment.getApplication()).saveUserInfo("", "", "", "junk#");
+		assertEquals("", text(openLogin(game), "yxg_edit_user"));
+		new UserInfo(RuntimeEnvironment.getApplication()).saveUserInfo("", "", "", "older:pw1:11#newest:pw2:12#");
 		YXGLoginActivity login = openLogin(game);
 		assertEquals("older", text(login, "yxg_edit_user"));
 		assertEquals("pw1", text(login, "yxg_edit_pwd"));

@@ -68,14 +68,20 @@ public class PaymentTest extends SdkTestBase {
 		assertTrue(pay.isFinishing());
 	}
 
-	@Test
-	public void webPayOpensThePayUrlAndShowsWhatItReturns() {
-		YXGPaymentActivity pay = pay(loggedInGame());
+	private static IntentForResult webPay(YXGPaymentActivity pay) {
 		shadowOf(payMethods(pay)).performItemClick(1);
 		IntentForResult[] result = new IntentForResult[1];
 		idleUntil(() -> (result[0] = shadowOf(pay).getNextStartedActivityForResult()) != null
 				&& result[0].intent.getComponent().getClassName().equals(YXGpayWebActivity.class.getName()));
-		IntentForResult started = result[0];
+		return result[0];
+	}
+
+	@Test
+	public void webPayOpensThePayUrlAndShowsWhatItReturns() {
+		YXGPaymentActivity pay = pay(loggedInGame());
+		// left with no result: the next tap opens the page again
+		shadowOf(pay).receiveResult(webPay(pay).intent, Activity.RESULT_CANCELED, null);
+		IntentForResult started = webPay(pay);
 		assertTrue(started.intent.getStringExtra("url").endsWith("/pay/bill-6"));
 		YXGpayWebActivity web = Robolectric.buildActivity(YXGpayWebActivity.class, started.intent).setup().get();
 		assertEquals(started.intent.getStringExtra("url"), shadowOf(web.<android.webkit.WebView>findViewById(

@@ -120,7 +120,7 @@ public class YXGForgetpasswordActivity extends YXGBaseActivity implements View.O
 							}
 							@Override
 							public void onError(int statusCode) {
-
+								sendData(20,"网络连接失败，请检查您的网络连接!",myHandler);
 							}
 						});
 	}
@@ -139,6 +139,8 @@ public class YXGForgetpasswordActivity extends YXGBaseActivity implements View.O
 									}else{
 										sendData(20,msg.getMsg(),myHandler);
 									}
+								} else {
+									sendData(20,"网络连接失败，请检查您的网络连接!",myHandler);
 								}
 							}
 							@Override
@@ -146,6 +148,12 @@ public class YXGForgetpasswordActivity extends YXGBaseActivity implements View.O
 								sendData(20,"网络连接失败，请检查您的网络连接!",myHandler);
 							}
 						});
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		flag = false;
 	}
 
 	private Handler myHandler = new Handler() {
@@ -162,8 +170,8 @@ public class YXGForgetpasswordActivity extends YXGBaseActivity implements View.O
 						elapsedSeconds = 0;
 					}else {
 						mBchangecodebt.setText("发送" + (60-elapsedSeconds) + "秒");
+						elapsedSeconds++;
 					}
-					elapsedSeconds++;
 					break;
 				case 3:
 					Msg result=(Msg) msg.obj;

@@ -89,7 +89,7 @@ public class YXGLoginActivity extends YXGBaseActivity implements OnClickListener
 		ver_id = Utils.getAgent(this);
 		timer = new Timer();
 		mSeference = new Seference(this);
-		mUserinfo = new UserInfo();
+		mUserinfo = new UserInfo(this);
 		if (mSeference.isExitData()) {
 			String temUser = mSeference.getPreferenceData("account_file_name", "account_1");
 			String temPwd = mSeference.getContentPW("password_1");
@@ -100,6 +100,8 @@ public class YXGLoginActivity extends YXGBaseActivity implements OnClickListener
 		} else {
 			if (mUserinfo.isFile()) {
 				insertDataFromFile();
+			}
+			if (!moreCountList.isEmpty()) {
 				String temUser = moreCountList.get(0);
 				String temPwd = morePwdList.get(0);
 				String temUid = moreUidList.get(0);
@@ -113,6 +115,7 @@ public class YXGLoginActivity extends YXGBaseActivity implements OnClickListener
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		timer.cancel();
 	}
 
 	@Override

@@ -153,7 +153,6 @@ public class YXGPaymentActivity extends YXGBaseActivity{
 	  myxgPaymethodAdapter=new PaymethodAdapter(YXGPaymentActivity.this, myxgpaydataList);
 	  myxgPaymethodAdapter.notifyDataSetChanged();
 	  myxgcardgrid.setAdapter(myxgPaymethodAdapter);
-	  myxgmoeny.setText(Integer.parseInt(amount)*payConfig.getRate()+"");
 	  myxgpingtai.setText(payConfig.getMoney()+"");
 	  myxgqq.setText(AppConfig.initMap.get("qq")+"");
 	  mJihpone.setText(AppConfig.initMap.get("phone"));
@@ -163,6 +162,7 @@ public class YXGPaymentActivity extends YXGBaseActivity{
 		  name=AppConfig.uid;
 	  }
 	  myxgusername.setText(name+"");
+	  myxgmoeny.setText(Integer.parseInt(amount)*payConfig.getRate()+"");
 	  }catch(Exception e){
 	  }
   }
@@ -267,11 +267,11 @@ public class YXGPaymentActivity extends YXGBaseActivity{
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
+		ispay=true;
 		if (data != null) {
 			switch (requestCode) {
 			
 			case 10:
-				ispay=true;
 				showResult(data.getStringExtra("result"));
 				break;
 

@@ -207,6 +207,7 @@ public class YXGRegisterActivity extends YXGBaseActivity implements View.OnClick
 
 					@Override
 					public void onError(int statusCode) {
+						sendData(20, "网络连接失败，请检查您的网络连接!", handler);
 					}
 				});
 	}
@@ -289,6 +290,11 @@ public class YXGRegisterActivity extends YXGBaseActivity implements View.OnClick
 			}
 		}
 	};
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		flag = false;
+	}
 	/**
 	 * 验证码倒计时
 	 */
@@ -305,8 +311,8 @@ public class YXGRegisterActivity extends YXGBaseActivity implements View.OnClick
 					j = 0;
 				} else {
 					mButcode.setText("发送" + (60 - j) + "秒");
+					j++;
 				}
-				j++;
 				break;
 			default:
 				break;

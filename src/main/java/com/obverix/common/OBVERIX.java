@@ -121,7 +121,7 @@ public class OBVERIX {
     	List<HashMap<String, String>> accountdata = new ArrayList<HashMap<String,String>>();
     	Seference Seference = new Seference(context);
     	accountdata = Seference.getContentList();
-    	UserInfo creatFile= new UserInfo();
+    	UserInfo creatFile= new UserInfo(context);
     	String tempUser = "";
     	String tempPwd = "";
     	String tempUid = "";

@@ -49,11 +49,10 @@ public class ApiResponseFactory {
 	}
 
 	private static String inputStreamToString(InputStream inStream) {
-		try {
+		try (BufferedReader br = new BufferedReader(new InputStreamReader(
+				inStream))) {
 			StringBuilder sb = new StringBuilder();
 			String line;
-			BufferedReader br = new BufferedReader(new InputStreamReader(
-					inStream));
 			while ((line = br.readLine()) != null) {
 				sb.append(line);
 			}

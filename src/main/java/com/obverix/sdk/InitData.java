@@ -60,7 +60,7 @@ public class InitData {
 		this.listener = listener;
 		this.isOpen = point;
 		seference = new Seference(context);
-		userInfo = new UserInfo();
+		userInfo = new UserInfo(context);
 		if (seference.isExitData() || userInfo.isFile())
 			isAutoReg = 0;
 		else
@@ -197,13 +197,13 @@ public class InitData {
 										handler);
 							}
 						} else {
-							sendData(2, "请求错误!", handler);
+							sendData(20, "请求错误!", handler);
 						}
 					}
 
 					@Override
 					public void onError(int statusCode) {
-						sendData(2, "网络连接失败，请检查您的网络连接!", handler);
+						sendData(20, "网络连接失败，请检查您的网络连接!", handler);
 
 					}
 				});
