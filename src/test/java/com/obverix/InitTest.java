@@ -94,6 +94,7 @@ public class InitTest extends SdkTestBase {
 			shadowOf(Looper.getMainLooper()).runOneTask();
 			Thread.sleep(5);
 		}
+		assertFalse("init's answer never came", AppConfig.Sessid.equals(before));
 		server.stop();
 		server = null;
 		idleUntil(() -> !results.isEmpty());
