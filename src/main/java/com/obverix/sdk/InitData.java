@@ -24,7 +24,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.util.Properties;
 
 // 初始化
 public class InitData {
@@ -51,7 +50,7 @@ public class InitData {
 	private ApiAsyncTask iniTask;
 	private boolean isOpen = true;
 	private boolean isUpdate = false;
-	private boolean allSend = true;;
+	private boolean allSend = true;
 
 	public InitData(Context context, String ver_id, Boolean point,
 			InitListener listener) {
@@ -65,7 +64,7 @@ public class InitData {
 			isAutoReg = 0;
 		else
 			isAutoReg = 1;
-		handler.sendEmptyMessage(34);
+		handler.sendEmptyMessage(INIT);
 	}
 
 	public void Init() {
@@ -169,7 +168,6 @@ public class InitData {
 	}
 
 	public void updateVersion() {
-		Properties properties = new Properties();
 		try {
 			local_ver = Utils.getVersion(context);
 			String agent = Utils.getAgent(context);
