@@ -8,7 +8,6 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
 import android.view.View;
-import android.view.WindowManager;
 
 import com.obverix.activity.YXGLoginActivity;
 import com.obverix.activity.YXGPaymentActivity;
@@ -25,7 +24,6 @@ import com.obverix.utils.UserInfo;
 import com.obverix.utils.Utils;
 import com.obverix.view.Exitdialog;
 
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Timer;
@@ -45,7 +43,7 @@ public class OBVERIX {
 			AppConfig.appId = appId;
 			AppConfig.appKey = appKey;
 			agent = Utils.getAgent(context);
-			InitData init = new InitData(context,agent,true,initListener);
+			new InitData(context,agent,true,initListener);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -118,10 +116,9 @@ public class OBVERIX {
     }
     
     public static void saveUserToSd(Context context){
-    	List<HashMap<String, String>> accountdata = new ArrayList<HashMap<String,String>>();
-    	Seference Seference = new Seference(context);
-    	accountdata = Seference.getContentList();
-    	UserInfo creatFile= new UserInfo(context);
+    	Seference seference = new Seference(context);
+    	List<HashMap<String, String>> accountdata = seference.getContentList();
+    	UserInfo userInfo = new UserInfo(context);
     	String tempUser = "";
     	String tempPwd = "";
     	String tempUid = "";
@@ -133,7 +130,7 @@ public class OBVERIX {
     			tempUid = accountdata.get(i).get("uid");
         		users+=tempUser+":"+tempPwd+":"+tempUid+"#";
         	}
-    		creatFile.saveUserInfo("", "", "", users);
+    		userInfo.saveUserInfo("", "", "", users);
     	}
 		
     }
@@ -222,7 +219,6 @@ public static Handler handler = new Handler(){
 				public void onClick(View view) {
 					if(view.getId() == AppConfig.resourceId(activity, "dialog_exit", "id")){
 						// 退出
-						WindowManager windowmanager = (WindowManager)activity.getApplicationContext().getSystemService(Context.WINDOW_SERVICE);
 						Loginout.ExitLoginout(activity, handler);
 						exitdialog.dismiss();
 					}
