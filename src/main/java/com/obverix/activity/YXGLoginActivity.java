@@ -43,7 +43,7 @@ import java.util.TimerTask;
 
 public class YXGLoginActivity extends YXGBaseActivity implements OnClickListener {
 	private EditText mEdtuser;
-	private EditText mEdiepassword;
+	private EditText mEdtpassword;
 	private Button mbutlogin;
 	private TextView mTevdirectly;
 	private TextView mTevregister;
@@ -75,7 +75,7 @@ public class YXGLoginActivity extends YXGBaseActivity implements OnClickListener
 	private void initView() {
 		Utils.getSeferencegame(this);
 		mEdtuser = (EditText) findViewById(AppConfig.resourceId(this, "yxg_edit_user", "id"));
-		mEdiepassword = (EditText) findViewById(AppConfig.resourceId(this, "yxg_edit_pwd", "id"));
+		mEdtpassword = (EditText) findViewById(AppConfig.resourceId(this, "yxg_edit_pwd", "id"));
 		mbutlogin = (Button) findViewById(AppConfig.resourceId(this, "yxg_login", "id"));
 		mTevdirectly = (TextView) findViewById(AppConfig.resourceId(this, "yxg_directly", "id"));
 		mTevregister = (TextView) findViewById(AppConfig.resourceId(this, "yxg_register", "id"));
@@ -95,7 +95,7 @@ public class YXGLoginActivity extends YXGBaseActivity implements OnClickListener
 			String temPwd = mSeference.getContentPW("password_1");
 			String temUid = mSeference.getPreferenceData("account_file_name", "uid_1");
 			mEdtuser.setText(temUser);
-			mEdiepassword.setText(temPwd);
+			mEdtpassword.setText(temPwd);
 			AppConfig.saveMap(temUser, temPwd, temUid);
 		} else {
 			if (mUserinfo.isFile()) {
@@ -106,7 +106,7 @@ public class YXGLoginActivity extends YXGBaseActivity implements OnClickListener
 				String temPwd = morePwdList.get(0);
 				String temUid = moreUidList.get(0);
 				mEdtuser.setText(temUser);
-				mEdiepassword.setText(temPwd);
+				mEdtpassword.setText(temPwd);
 				AppConfig.saveMap(temUser, temPwd, temUid);
 			}
 		}
@@ -122,7 +122,7 @@ public class YXGLoginActivity extends YXGBaseActivity implements OnClickListener
 	public void onClick(View v) {
 		if (v.getId() == AppConfig.resourceId(this, "yxg_login", "id")) {
 			user = mEdtuser.getText().toString();
-			password = mEdiepassword.getText().toString();
+			password = mEdtpassword.getText().toString();
 			if (TextUtils.isEmpty(user)) {
 				this.showMsg("账号不能为空！");
 				return;
@@ -147,11 +147,11 @@ public class YXGLoginActivity extends YXGBaseActivity implements OnClickListener
 			startActivity(intent);
 		} else if (v.getId() == AppConfig.resourceId(this, "userlist", "id")) {
 			if (mSeference.isExitData()) {
-				inipopWindow();
-				timer.schedule((new myPopupWindow()), 5);
+				initPopWindow();
+				timer.schedule(new PopupWindowTask(), 5);
 			} else if (mUserinfo.isFile()) {
-				inipopWindow();
-				timer.schedule((new myPopupWindow()), 5);
+				initPopWindow();
+				timer.schedule(new PopupWindowTask(), 5);
 			} else {
 				this.showMsg("亲,快点登陆吧!");
 			}
@@ -163,16 +163,16 @@ public class YXGLoginActivity extends YXGBaseActivity implements OnClickListener
 		super.onResume();
 		if (AppConfig.tempMap.size() != 0) {
 			mEdtuser.setText(AppConfig.tempMap.get("user"));
-			mEdiepassword.setText(AppConfig.tempMap.get("password"));
+			mEdtpassword.setText(AppConfig.tempMap.get("password"));
 			user = mEdtuser.getText().toString();
-			password = mEdiepassword.getText().toString();
+			password = mEdtpassword.getText().toString();
 			if (AppConfig.isFirst) {
 				AppConfig.isFirst = false;
 				login(user, password);
 			}
 		} else if (AppConfig.loginMap.size() != 0) {
 			mEdtuser.setText(AppConfig.loginMap.get("user"));
-			mEdiepassword.setText(AppConfig.loginMap.get("pwd"));
+			mEdtpassword.setText(AppConfig.loginMap.get("pwd"));
 
 		}
 	}
@@ -191,17 +191,17 @@ public class YXGLoginActivity extends YXGBaseActivity implements OnClickListener
 						AppConfig.USERURL = result.getUserurl();
 						AppConfig.ORDERURL = result.getOrderurl();
 						AppConfig.libaourl = result.getLibaourl();
-						wrapaLoginInfo("success", result.getMsg(), userName, result.getUid(), result.getTime(), result.getGametoken(), AppConfig.Sessid);
+						wrapLoginInfo("success", result.getMsg(), userName, result.getUid(), result.getTime(), result.getGametoken(), AppConfig.Sessid);
 						mSeference.saveAccount(userName, passWord, result.getUid());
 						Utils.saveSeferencegameuser(YXGLoginActivity.this, result);
 						AppConfig.saveMap(userName, passWord, result.getUid());
 						sendData(5, obj, handler);
 					} else {
-						wrapaLoginInfo("fail", "", "", "", "", "", "");
+						wrapLoginInfo("fail", "", "", "", "", "", "");
 						sendData(20, result.getMsg(), handler);
 					}
 				} else {
-					wrapaLoginInfo("fail", "", "", "", "", "", "");
+					wrapLoginInfo("fail", "", "", "", "", "", "");
 					sendData(20, "网络连接失败，请检查您的网络连接!", handler);
 				}
 			}
@@ -214,7 +214,7 @@ public class YXGLoginActivity extends YXGBaseActivity implements OnClickListener
 		});
 	}
 
-	private void wrapaLoginInfo(String result, String msg, String userName, String uid, String time, String gametoken, String sessid) {
+	private void wrapLoginInfo(String result, String msg, String userName, String uid, String time, String gametoken, String sessid) {
 		LoginMessageinfo login = new LoginMessageinfo();
 		login.setMsg(msg);
 		login.setResult(result);
@@ -222,16 +222,16 @@ public class YXGLoginActivity extends YXGBaseActivity implements OnClickListener
 		login.setGametoken(gametoken);
 		login.setUid(uid);
 		login.setSessid(sessid);
-		Message mssg = new Message();
-		mssg.obj = login;
-		mssg.what = 1;
-		OBVERIX.handler.sendMessage(mssg);
+		Message message = new Message();
+		message.obj = login;
+		message.what = 1;
+		OBVERIX.handler.sendMessage(message);
 	}
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			wrapaLoginInfo("fail", "back", "", "", "", "", "");
+			wrapLoginInfo("fail", "back", "", "", "", "", "");
 		}
 		return super.onKeyDown(keyCode, event);
 	}
@@ -247,14 +247,12 @@ public class YXGLoginActivity extends YXGBaseActivity implements OnClickListener
 				popupWindow.showAtLocation((View) findViewById(AppConfig.resourceId(YXGLoginActivity.this, "linear", "id")), Gravity.NO_GRAVITY, x, y);
 				break;
 			case 5:
-				LoginMessage obj = (LoginMessage) msg.obj;
 				AppConfig.isShow = true;
 				OBVERIX.saveUserToSd(YXGLoginActivity.this);
 				showMsg("登录成功");
 				finish();
 				break;
 			case 4:
-				LoginMessage obj1 = (LoginMessage) msg.obj;
 				AppConfig.isShow = true;
 				OBVERIX.saveUserToSd(YXGLoginActivity.this);
 				showMsg("登录成功");
@@ -283,31 +281,31 @@ public class YXGLoginActivity extends YXGBaseActivity implements OnClickListener
 						AppConfig.ORDERURL = result.getOrderurl();
 						AppConfig.userName = result.getUname();
 						AppConfig.libaourl = result.getLibaourl();
-						wrapaLoginInfo("success", "登录成功", result.getUname(), result.getUid(), result.getTime(), result.getGametoken(), AppConfig.Sessid);
+						wrapLoginInfo("success", "登录成功", result.getUname(), result.getUid(), result.getTime(), result.getGametoken(), AppConfig.Sessid);
 						Utils.saveSeferencegameuser(YXGLoginActivity.this, result);
 						mSeference.saveAccount(result.getUname(), result.getPwd(), result.getUid());
 						AppConfig.saveMap(result.getUname(), result.getPwd(), result.getUid());
 						sendData(4, obj, handler);
 					} else {
-						wrapaLoginInfo("fail", "", "", "", "", "", "");
+						wrapLoginInfo("fail", "", "", "", "", "", "");
 						sendData(20, result.getMsg(), handler);
 					}
 				} else {
-					wrapaLoginInfo("fail", "", "", "", "", "", "");
+					wrapLoginInfo("fail", "", "", "", "", "", "");
 					sendData(20, "网络连接失败，请检查您的网络连接!", handler);
 				}
 			}
 
 			@Override
 			public void onError(int statusCode) {
-				wrapaLoginInfo("fail", "", "", "", "", "", "");
+				wrapLoginInfo("fail", "", "", "", "", "", "");
 				sendData(20, "网络连接失败，请检查您的网络连接!" + statusCode, handler);
 			}
 		});
 	}
 
 	// Asks the UI thread to show the account list popup
-	private class myPopupWindow extends TimerTask {
+	private class PopupWindowTask extends TimerTask {
 		@Override
 		public void run() {
 			Message message = new Message();
@@ -316,7 +314,7 @@ public class YXGLoginActivity extends YXGBaseActivity implements OnClickListener
 		}
 	}
 
-	private void inipopWindow() {
+	private void initPopWindow() {
 		mRectSrc = new Rect();
 		mEdtuser.getGlobalVisibleRect(mRectSrc);
 		final View contentView = LayoutInflater.from(this).inflate(AppConfig.resourceId(this, "yxgpopwindow", "layout"), null);
@@ -330,7 +328,7 @@ public class YXGLoginActivity extends YXGBaseActivity implements OnClickListener
 			}
 		});
 		if (mSeference.isExitData()) {
-			insertDataFromSerference();
+			insertDataFromSeference();
 		} else {
 			insertDataFromFile();
 		}
@@ -341,7 +339,7 @@ public class YXGLoginActivity extends YXGBaseActivity implements OnClickListener
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				mEdtuser.setText(moreCountList.get(position));
-				mEdiepassword.setText(morePwdList.get(position));
+				mEdtpassword.setText(morePwdList.get(position));
 				AppConfig.uid = moreUidList.get(position);
 				popupWindow.dismiss();
 			}
@@ -356,7 +354,6 @@ public class YXGLoginActivity extends YXGBaseActivity implements OnClickListener
 		moreCountList.clear();
 		morePwdList.clear();
 		moreUidList.clear();
-		HashMap<String, String> itemMap = new HashMap<String, String>();
 		Map<String, String> map = mUserinfo.userMap();
 		for (int i = 0; i < map.size(); i++) {
 			String userInfo = map.get("user" + i);
@@ -381,7 +378,7 @@ public class YXGLoginActivity extends YXGBaseActivity implements OnClickListener
 		}
 	}
 
-	public boolean insertDataFromSerference() {
+	public boolean insertDataFromSeference() {
 		moreCountList.clear();
 		morePwdList.clear();
 		moreUidList.clear();
