@@ -45,7 +45,7 @@ public class YXGPaymentActivity extends YXGBaseActivity{
 	private ApiAsyncTask myxgpaytask;
 	private ApiAsyncTask myxginittask;
 	//支付结果提示框
-	private ResultDialog  nyxgresultdialog;//弹出界面
+	private ResultDialog  myxgresultdialog;//弹出界面
 	
 	public PaymentInfo payInfo;
 	public String appKey="";
@@ -87,9 +87,8 @@ public class YXGPaymentActivity extends YXGBaseActivity{
 		myxgcardgrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 		
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-		          PayData paData=myxgpaydataList.get(arg2);
-		          String s=paData.getPaychar()+paData.getPayname();
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+		          PayData paData=myxgpaydataList.get(position);
 		          if(paData.getPaychar().equals("platform")){//第一个工具类
 		        	  requestpayHttp("2",paData.getPaychar()+"");  
 		          }else{
@@ -227,8 +226,8 @@ public class YXGPaymentActivity extends YXGBaseActivity{
 	
 	
 	public void showResult(String text) {
-		if (null == nyxgresultdialog) {
-			nyxgresultdialog = new ResultDialog(YXGPaymentActivity.this,
+		if (null == myxgresultdialog) {
+			myxgresultdialog = new ResultDialog(YXGPaymentActivity.this,
 					getResources().getIdentifier("yxg_MyDialog", "style",
 							getPackageName()), text,
 					new ResultDialog.ResultListener() {
@@ -237,7 +236,7 @@ public class YXGPaymentActivity extends YXGBaseActivity{
 						public void onClick(String v) {
 
 							if (v.equals("close")) {
-								nyxgresultdialog.dismiss();
+								myxgresultdialog.dismiss();
 								//完成订单处理，并且关闭
 								callBack("close");
 								YXGPaymentActivity.this.finish();
@@ -246,21 +245,19 @@ public class YXGPaymentActivity extends YXGBaseActivity{
 						}
 					});
 			
-			nyxgresultdialog.setCancelable(false);
+			myxgresultdialog.setCancelable(false);
 			// 禁用返回键
-			nyxgresultdialog.show();
+			myxgresultdialog.show();
 		}
 	}
 	
 	
 	
-	public void callBack(String billo){
-		Intent intent = new Intent();
-		intent.putExtra("billno", billo);
-		    Message mssg=new Message();
-		    mssg.obj=billo;
-		    mssg.what=2;
-		    OBVERIX.handler.sendMessage(mssg);
+	public void callBack(String billno){
+		    Message message=new Message();
+		    message.obj=billno;
+		    message.what=2;
+		    OBVERIX.handler.sendMessage(message);
 	}
 	
 	
