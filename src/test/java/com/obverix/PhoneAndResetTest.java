@@ -94,7 +94,7 @@ public class PhoneAndResetTest extends SdkTestBase {
 		type(register, "yxg_edit_password2", "pw123");
 		click(register, "yxg_phoneregister");
 		idleUntil(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
-		runOutCountdown(register, "j", "yxg_codebt");
+		runOutCountdown(register, "elapsedSeconds", "yxg_codebt");
 	}
 
 	@Test

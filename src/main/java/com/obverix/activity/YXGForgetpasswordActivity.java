@@ -125,9 +125,9 @@ public class YXGForgetpasswordActivity extends YXGBaseActivity implements View.O
 						});
 	}
 
-	public void getResetPwd(String moblie, String code) {
+	public void getResetPwd(String mobile, String code) {
 		mResetTask = WZSDK.get()
-				.startResetPwd(this, AppConfig.appId, AppConfig.appKey,ver_id, phone,code,
+				.startResetPwd(this, AppConfig.appId, AppConfig.appKey,ver_id, mobile,code,
 						new ApiRequestListener() {
 							@Override
 							public void onSuccess(Object obj) {

@@ -56,18 +56,18 @@ public class YXGRegisterActivity extends YXGBaseActivity implements View.OnClick
     private String ver_id;
     
     private boolean flag=true;
-    private int j=0;
+    private int elapsedSeconds=0;
  	@Override
 	protected void onCreate(Bundle savedInstanceState) {
  		super.onCreate(savedInstanceState);
 	    setContentView(AppConfig.resourceId(this, "yxgphoneregister", "layout"));
-	    intView();
+	    initView();
  	}
 
 	/**
 	 * 初始化控件
 	 */
-	private void intView() {
+	private void initView() {
 		mIgvback=(ImageView) findViewById(AppConfig.resourceId(this, "yxg_iphoneback", "id"));
 		mIgvuserback=(ImageView) findViewById(AppConfig.resourceId(this, "yxg_userback", "id"));
 		mTvuserregister=(TextView) findViewById(AppConfig.resourceId(this, "yxg_userregistertv", "id"));
@@ -303,15 +303,15 @@ public class YXGRegisterActivity extends YXGBaseActivity implements View.OnClick
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case 666:
-				if (60 - j == 0) {
+				if (60 - elapsedSeconds == 0) {
 					mButcode.setClickable(true);
 					flag = false;
 					mButcode.setTextColor(getResources().getColor(AppConfig.resourceId(YXGRegisterActivity.this, "yxgfont_white", "color")));
 					mButcode.setText("获取验证码");
-					j = 0;
+					elapsedSeconds = 0;
 				} else {
-					mButcode.setText("发送" + (60 - j) + "秒");
-					j++;
+					mButcode.setText("发送" + (60 - elapsedSeconds) + "秒");
+					elapsedSeconds++;
 				}
 				break;
 			default:
