@@ -47,15 +47,15 @@ public class WZSDK
 		params.put("systeminfo", ""+deviceInfo.getSystemInfo());
 		params.put("requestid", "" + System.currentTimeMillis());
 		params.put("sysversion", ""+deviceInfo.getSystemVer());
-		params.put("sdkversion", ""+"1.0");
+		params.put("sdkversion", "1.0");
 		params.put("pkversion", "" + deviceInfo.getAppVersion());
 		params.put("model", ""+deviceInfo.getModel());
 		params.put("imsi", ""+deviceInfo.getImsi());
 		params.put("mac", ""+deviceInfo.getMac());
-		params.put("idfa", ""+"");
-		params.put("idfv", ""+"");
-		params.put("iscrack", ""+"1");
-		params.put("ua", ""+"");
+		params.put("idfa", "");
+		params.put("idfv", "");
+		params.put("iscrack", "1");
+		params.put("ua", "");
 		return WebApi.startThreadRequest(WebApi.ACTION_INIT, listener, params, appKey);
 	}
 
@@ -68,7 +68,7 @@ public class WZSDK
 		params.put("appid", "" + appId);
 		params.put("ver", "" + ver);
 		params.put("device", "" + DEVICE);
-		params.put("sdkversion", ""+"1.0");
+		params.put("sdkversion", "1.0");
 		params.put("pkversion", "" + deviceInfo.getAppVersion());
 		params.put("requestid", "" + System.currentTimeMillis());
 		params.put("sessid", ""+AppConfig.Sessid);
@@ -86,7 +86,7 @@ public class WZSDK
 		params.put("ver", "" + ver);
 		params.put("device", "" + DEVICE);
 		params.put("udid", ""+deviceInfo.getUuid());
-		params.put("sdkversion", ""+"1.0");
+		params.put("sdkversion", "1.0");
 		params.put("pkversion", "" + deviceInfo.getAppVersion());
 		params.put("requestid", "" + System.currentTimeMillis());
 		params.put("sessid", "" + AppConfig.Sessid);
@@ -106,7 +106,7 @@ public class WZSDK
 		params.put("ver", "" + ver);
 		params.put("device", "" + DEVICE);
 		params.put("udid", ""+deviceInfo.getUuid());
-		params.put("sdkversion", ""+"1.0");
+		params.put("sdkversion", "1.0");
 		params.put("pkversion", "" + deviceInfo.getAppVersion());
 		params.put("requestid", "" + System.currentTimeMillis());
 		params.put("sessid", "" + AppConfig.Sessid);
@@ -129,7 +129,7 @@ public class WZSDK
 		params.put("ver", "" + ver);
 		params.put("device", "" + DEVICE);
 		params.put("udid", ""+deviceInfo.getUuid());
-		params.put("sdkversion", ""+"1.0");
+		params.put("sdkversion", "1.0");
 		params.put("pkversion", "" + deviceInfo.getAppVersion());
 		params.put("requestid", "" + System.currentTimeMillis());
 		params.put("sessid", "" + AppConfig.Sessid);
@@ -149,7 +149,7 @@ public class WZSDK
 		params.put("ver", "" + ver);
 		params.put("device", "" + DEVICE);
 		params.put("udid", ""+deviceInfo.getUuid());
-		params.put("sdkversion", ""+"1.0");
+		params.put("sdkversion", "1.0");
 		params.put("pkversion", "" + deviceInfo.getAppVersion());
 		params.put("requestid", "" + System.currentTimeMillis());
 		params.put("sessid", "" + AppConfig.Sessid);
@@ -168,7 +168,7 @@ public class WZSDK
 		params.put("ver", "" + ver);
 		params.put("device", "" + DEVICE);
 		params.put("udid", ""+deviceInfo.getUuid());
-		params.put("sdkversion", ""+"1.0");
+		params.put("sdkversion", "1.0");
 		params.put("pkversion", "" + deviceInfo.getAppVersion());
 		params.put("requestid", "" + System.currentTimeMillis());
 		params.put("sessid", "" + AppConfig.Sessid);
@@ -199,7 +199,7 @@ public class WZSDK
 		params.put("ver", "" + ver);
 		params.put("device", "" + DEVICE);
 		params.put("udid", ""+deviceInfo.getUuid());
-		params.put("sdkversion", ""+"1.0");
+		params.put("sdkversion", "1.0");
 		params.put("pkversion", "" + deviceInfo.getAppVersion());
 		params.put("requestid", "" + System.currentTimeMillis());
 		params.put("sessid", "" + AppConfig.Sessid);
@@ -217,7 +217,7 @@ public class WZSDK
 		params.put("ver", "" + ver);
 		params.put("device", "" + DEVICE);
 		params.put("udid", ""+deviceInfo.getUuid());
-		params.put("sdkversion", ""+"1.0");
+		params.put("sdkversion", "1.0");
 		params.put("pkversion", "" + deviceInfo.getAppVersion());
 		params.put("requestid", "" + System.currentTimeMillis());
 		params.put("sessid", "" + AppConfig.Sessid);
@@ -242,7 +242,7 @@ public class WZSDK
 		params.put("roleid", ""+roleid);
 		params.put("sessid", "" + AppConfig.Sessid);
 		params.put("uid", ""+uid);
-		params.put("idfa", ""+"");
+		params.put("idfa", "");
 		params.put("rolename", ""+rolename);
 		params.put("rolelevel", ""+rolelevel);
 		return WebApi.startThreadRequest(WebApi.ACTION_ROLEINFO, listener, params, appKey);
